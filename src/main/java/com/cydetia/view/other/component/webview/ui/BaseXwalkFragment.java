@@ -47,8 +47,6 @@ public abstract class BaseXwalkFragment extends BaseFragment {
 
     private XWalkUIClient xWalkUIClient;
 
-    protected AttachDelegate attachDelegate;
-
     private XWalkWebChromeClient.CustomViewCallback mXwalkCustomViewCallback;
 
     private ViewGroup rootView;
