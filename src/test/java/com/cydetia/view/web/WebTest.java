@@ -78,7 +78,7 @@ public class WebTest extends AppTest {
     public void loadsThePageWithTheOpenIDUnderTheCallersTitle() {
         open("http://example.com/a?x=1", "Caller", "tag");
         assertEquals("http://example.com/a?x=1&openID=p1", page());
-        assertTrue(web().getSettings().getUserAgentString().endsWith(" Wanjun/1.0"));
+        assertTrue(web().getSettings().getUserAgentString().endsWith(" Portal/1.0"));
         assertEquals("Caller", title());
         assertEquals(View.GONE, activity.findViewById(R.id.webProgressView).getVisibility());
     }
