@@ -23,8 +23,7 @@ public class OnActivityForResultUtils {
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
             getFragmentManager().beginTransaction().remove(this).commit();
-            if (callback != null)
-                callback.success(resultCode, data);
+            callback.success(resultCode, data);
         }
     }
 }
