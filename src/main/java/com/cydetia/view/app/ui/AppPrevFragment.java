@@ -367,7 +367,7 @@ public class AppPrevFragment extends AppBaseFragment {
                         // Result 528 on request 0 exits only when the current community has
                         // changed since this fragment was created.
                         if (!mCommunityID.equals(DJCacheUtil.readCommunityID())) {
-                            mApplication.exitToMainActivity((MainActivity) mActivity);
+                            mApplication.exitToMainActivity(mActivity);
                         }
                         break;
                     default:
