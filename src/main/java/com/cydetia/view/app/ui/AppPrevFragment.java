@@ -153,11 +153,11 @@ public class AppPrevFragment extends AppBaseFragment {
                         if (portalSuccessFile.exists()) {
                             try {
                                 File file = new File(result.getData());
-                                String string = new String(FileUtil.getBytes(file.getAbsolutePath()), "UTF-8");
+                                String html = new String(FileUtil.getBytes(file.getAbsolutePath()), "UTF-8");
                                 // The base URL is the page file's parent folder with a trailing
                                 // slash, so relative links in the page resolve against that
                                 // folder.
-                                appView.load("file://" + file.getParent() + "/", string);
+                                appView.load("file://" + file.getParent() + "/", html);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 isSuccess = false;
@@ -222,8 +222,8 @@ public class AppPrevFragment extends AppBaseFragment {
                             if (StringUtil.isNotBlank(result.getData())) {
                                 try {
                                     File file = new File(result.getData());
-                                    String string = new String(FileUtil.getBytes(file.getAbsolutePath()), "UTF-8");
-                                    appView.load("file://" + file.getParent() + "/", string);
+                                    String html = new String(FileUtil.getBytes(file.getAbsolutePath()), "UTF-8");
+                                    appView.load("file://" + file.getParent() + "/", html);
                                     appView.reset();
                                 } catch (Exception e) {
                                     e.printStackTrace();

@@ -90,8 +90,8 @@ public class AppSubFragment extends AppBaseFragment {
                     if (result != null && StringUtil.isNotBlank(result.getData())) {
                         try {
                             File file = new File(result.getData());
-                            String string = new String(FileUtil.getBytes(file.getAbsolutePath()), "UTF-8");
-                            appView.load("file://" + file.getParent() + "/", string);
+                            String html = new String(FileUtil.getBytes(file.getAbsolutePath()), "UTF-8");
+                            appView.load("file://" + file.getParent() + "/", html);
                         } catch (Exception e) {
                             e.printStackTrace();
                             isSuccess = false;
