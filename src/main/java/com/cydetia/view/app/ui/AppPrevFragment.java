@@ -54,8 +54,8 @@ public class AppPrevFragment extends AppBaseFragment {
                 String preKey = DJCacheUtil.readPersonID() + "_";
                 String htmlPreKey = DJCacheUtil.readPersonID() + "_" + DJCacheUtil.readCommunityID();
                 String portalHtmlName = htmlPreKey + "portal.html";
-                String portalHtmlFileName = DJFileUtil.getPortalFolder() + "/" + DJCacheUtil.readPersonID();
-                File portalFile = new File(portalHtmlFileName);
+                String portalFileName = DJFileUtil.getPortalFolder() + "/" + DJCacheUtil.readPersonID();
+                File portalFile = new File(portalFileName);
                 File portalHtmlFile = new File(portalFile, portalHtmlName);
 
                 // Drops the stored source and html version entries for this person and community
